@@ -46,10 +46,10 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.fl_save_mode:
-			Intent intent = new Intent(activity.getApplicationContext(),
+			Intent intent4 = new Intent(activity.getApplicationContext(),
 					SaveModeSettingActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent);
+			intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(intent4);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
@@ -58,10 +58,10 @@ class SettingClickListener implements View.OnClickListener {
 			// Only the exact value "false" counts as off. Any other stored value is treated as on,
 			// so this tap turns it off.
 			if (activity.preferences.getValue("SKILL_WHEN_TURN_OFF").equals("false")) {
-				activity.preferences.putValue("SKILL_WHEN_TURN_OFF", "true");
+				activity.preferences.setValue("SKILL_WHEN_TURN_OFF", "true");
 				activity.skillAppSwitch.setImageResource(R.drawable.setting_on);
 			} else {
-				activity.preferences.putValue("SKILL_WHEN_TURN_OFF", "false");
+				activity.preferences.setValue("SKILL_WHEN_TURN_OFF", "false");
 				activity.skillAppSwitch.setImageResource(R.drawable.setting_off);
 			}
 			break;
@@ -87,14 +87,14 @@ class SettingClickListener implements View.OnClickListener {
 			// toolbar notification and mode 2 to hide it. The preference is written before the
 			// broadcast is sent.
 			if (activity.preferences.getValue("SHOW_NOTIFI_TOOLBAR").equals("false")) {
-				activity.preferences.putValue("SHOW_NOTIFI_TOOLBAR", "true");
+				activity.preferences.setValue("SHOW_NOTIFI_TOOLBAR", "true");
 				activity.notificationSwitch.setImageResource(R.drawable.setting_on);
 				Intent intent = new Intent();
 				intent.setAction("NOTIFICATION_UPDATE");
 				intent.putExtra("NOTIFICATION_UPDATE_MODE", 1);
 				activity.sendBroadcast(intent);
 			} else {
-				activity.preferences.putValue("SHOW_NOTIFI_TOOLBAR", "false");
+				activity.preferences.setValue("SHOW_NOTIFI_TOOLBAR", "false");
 				activity.notificationSwitch.setImageResource(R.drawable.setting_off);
 				Intent intent = new Intent();
 				intent.setAction("NOTIFICATION_UPDATE");

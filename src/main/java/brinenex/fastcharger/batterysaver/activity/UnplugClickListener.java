@@ -43,10 +43,10 @@ class UnplugClickListener implements View.OnClickListener {
 				// Only the exact string "true" counts as on. Any other stored value turns the
 				// reminder on at this tap.
 				if (activity.preferences.getValue("UNPLUG_REMIN").equals("true")) {
-					activity.preferences.putValue("UNPLUG_REMIN", "false");
+					activity.preferences.setValue("UNPLUG_REMIN", "false");
 					activity.unplugRemindSwitch.setImageResource(R.drawable.setting_off);
 				} else {
-					activity.preferences.putValue("UNPLUG_REMIN", "true");
+					activity.preferences.setValue("UNPLUG_REMIN", "true");
 					activity.unplugRemindSwitch.setImageResource(R.drawable.setting_on);
 				}
 				break;

@@ -83,12 +83,12 @@ class UnplugPassTimer extends CountDownTimer {
 			}
 
 			if ((activity.confirmPass != null) && (activity.confirmPass.equals(activity.firstPass))) {
-				activity.preferences.putValue("UNPLUG_REMIN_PASS", "pass_"
+				activity.preferences.setValue("UNPLUG_REMIN_PASS", "pass_"
 						+ activity.confirmPass);
 				// Setting a code for the first time also turns the reminder on. During a change,
 				// the reminder setting is left as it is.
 				if (!activity.isChangingPass) {
-					activity.preferences.putValue("UNPLUG_REMIN", "true");
+					activity.preferences.setValue("UNPLUG_REMIN", "true");
 				} else {
 					activity.isChangingPass = false;
 				}
