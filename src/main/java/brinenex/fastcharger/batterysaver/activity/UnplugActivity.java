@@ -70,10 +70,10 @@ public class UnplugActivity extends Activity {
 		passDot4 = findViewById(R.id.view_dot4);
 
 		volumeSeekBar = findViewById(R.id.sb_volume);
-		volumeSeekBar.setMax(((AudioManager) getSystemService(AUDIO_SERVICE))
-				.getStreamMaxVolume(AudioManager.STREAM_ALARM));
 		seekBarListener = new UnplugSeekBarListener(this);
 		volumeSeekBar.setOnProgressChangeListener(seekBarListener);
+		volumeSeekBar.setMax(((AudioManager) getSystemService(AUDIO_SERVICE))
+				.getStreamMaxVolume(AudioManager.STREAM_ALARM));
 
 		UnplugClickListener listener = new UnplugClickListener(this);
 		for (int id : new int[] { R.id.icon_back, R.id.btn_cancel, R.id.btn_unplug_notify_on_off,
