@@ -51,11 +51,12 @@ class BatteryReceiver extends BroadcastReceiver
 				if(service.settings.getValue("SHOW_NOTIFI_TOOLBAR").equals("true"))
 					service.updateToolbarNotification();
 				
-				// Plugged and below 100% with fast charge off: fast charge is either started
+				// Plugged and below 100%: with fast charge off, it is either started
 				// automatically or offered once. IS_SHOW_NOTIFI_FAST holds the offer to one per
 				// plug-in until the unplug branch resets it.
-				if(voltage != 0 && service.settings.getValue("FAST_CHARGE_IS_RUNNING").equals("false") && currentLevel < 100)
+				if(voltage != 0 && currentLevel < 100)
 				{
+					if(service.settings.getValue("FAST_CHARGE_IS_RUNNING").equals("false"))
 					if(!service.isAppRunning(service.getString(R.string.app_package)) && 
 							service.settings.getValue("AUTO_OPEN_BATTERY_DOCTTOR").equals("true"))
 					{
