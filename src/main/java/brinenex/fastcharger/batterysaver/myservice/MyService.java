@@ -65,11 +65,6 @@ public class MyService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_STICKY;
-	}
-
-	@Override
 	public void onDestroy() {
 		unregisterReceiver(receiver);
 		super.onDestroy();
