@@ -28,11 +28,11 @@ class BatteryInfoClickListener implements View.OnClickListener {
 					R.anim.fade_out);
 			break;
 		case R.id.btn_save_battery:
-			// Once the saver view has refreshed, a tap clears the flag and refreshes again. A tap
+			// Once the saver view has refreshed, a tap refreshes again and clears the flag. A tap
 			// with the flag clear opens BatterySaverActivity.
 			if (activity.saverRefreshed) {
-				activity.saverRefreshed = false;
 				activity.batterySaver.refresh();
+				activity.saverRefreshed = false;
 			} else {
 				Intent saver = new Intent(activity.getApplicationContext(),
 						BatterySaverActivity.class);

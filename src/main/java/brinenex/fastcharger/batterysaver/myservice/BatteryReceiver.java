@@ -230,9 +230,9 @@ class BatteryReceiver extends BroadcastReceiver
 				// Refreshes the reading that both temperature comparisons below use.
 				BatteryInfoUtil.updateCpuTemperature();		
 
-				// The raw value is divided by 10, so 605 reads as 60.5. The trigger is above 59.0
+				// The raw value is divided by 10, so 605 reads as 60.5. The trigger is 60.0 or above
 				// and the reset is below 60.0, with the same 10-reading count as RAM.
-				if(BatteryInfoUtil.getCpuTemperature() / 10.0 > 59.0 && 
+				if(BatteryInfoUtil.getCpuTemperature() / 10.0 >= 60.0 && 
 						service.settings.getValue("IS_SHOW_NOTIFI_CPU_HIGHT").equals("false"))
 				{
 					MyService.cpuHighCounter++;

@@ -119,6 +119,7 @@ public class BatteryInfoActivityTest {
 		backFromSettings();
 		activity.findViewById(R.id.btn_save_battery).performClick();
 		assertNull(nextStarted());
-		assertTrue(activity.saverRefreshed);
+		activity.findViewById(R.id.btn_save_battery).performClick();
+		assertEquals(BatterySaverActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }
