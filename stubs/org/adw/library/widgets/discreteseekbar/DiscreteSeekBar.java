@@ -1,5 +1,5 @@
-// Stand-in for the discrete seek bar library's widget, which no registry here serves: a plain
-// SeekBar that hands its events to the library's listener interface h.
+// Stand-in for the discrete seek bar library's widget and its listener interface, which no
+// registry here serves: a plain SeekBar that hands its events to an OnProgressChangeListener.
 package org.adw.library.widgets.discreteseekbar;
 
 import android.content.Context;
@@ -8,29 +8,38 @@ import android.widget.SeekBar;
 
 public class DiscreteSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
-	h listener;
+	public interface OnProgressChangeListener {
+
+		void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+
+		void onStartTrackingTouch(DiscreteSeekBar seekBar);
+
+		void onStopTrackingTouch(DiscreteSeekBar seekBar);
+	}
+
+	OnProgressChangeListener listener;
 
 	public DiscreteSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnSeekBarChangeListener(this);
 	}
 
-	public void setOnProgressChangeListener(h listener) {
+	public void setOnProgressChangeListener(OnProgressChangeListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		listener.a(this, progress, fromUser);
+		listener.onProgressChanged(this, progress, fromUser);
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		listener.b(this);
+		listener.onStartTrackingTouch(this);
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		listener.a(this);
+		listener.onStopTrackingTouch(this);
 	}
 }

@@ -133,7 +133,7 @@ public class UnplugActivity extends Activity {
 		int volume = Integer.parseInt(alertSettings[volumeIndex]);
 		volumeSeekBar.setProgress(volume);
 		// The seek bar reports only a change, so an unchanged volume sets its icon here.
-		seekBarListener.a(volumeSeekBar, volume, false);
+		seekBarListener.onProgressChanged(volumeSeekBar, volume, false);
 		passPanel.setVisibility(View.GONE);
 		passKeypad.setVisibility(View.GONE);
 	}

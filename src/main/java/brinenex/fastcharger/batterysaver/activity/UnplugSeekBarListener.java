@@ -9,7 +9,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 /**
  * Volume seek bar listener. The value is kept in alertSettings as a decimal string.
  */
-class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h {
+class UnplugSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
 	final UnplugActivity activity;
 
 	UnplugSeekBarListener(final UnplugActivity activity) {
@@ -17,14 +17,14 @@ class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h
 	}
 
 	@Override
-	public void a(DiscreteSeekBar seekBar) {
+	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 		// Only this callback persists the settings. Value changes just update alertSettings in
 		// memory.
 		activity.saveAlertSettings();
 	}
 
 	@Override
-	public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+	public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
 		activity.alertSettings[activity.volumeIndex] = value + "";
 		// Zero shows the silent icon, dimmed.
 		if (value == 0) {
@@ -38,6 +38,6 @@ class UnplugSeekBarListener implements org.adw.library.widgets.discreteseekbar.h
 	}
 
 	@Override
-	public void b(DiscreteSeekBar seekBar) {
+	public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 	}
 }
