@@ -29,8 +29,6 @@ public class ProcessKillTask extends AsyncTask<Void, Void, Void>
   {
   	try
   	{
-  		service.whiteList = null;
-  		
   		// Reloaded on every run into the field that SaveModeTask also writes.
   		service.whiteList = service.settings.getWhiteList();
   		
@@ -58,8 +56,6 @@ public class ProcessKillTask extends AsyncTask<Void, Void, Void>
             servicesByPackage.get(packageName).add(serviceInfo);
         }
   				
-        int r = 0;
-  				
         for(String key : servicesByPackage.keySet())
         {
         	List<ActivityManager.RunningServiceInfo> serviceList = servicesByPackage.get(key);
@@ -67,56 +63,51 @@ public class ProcessKillTask extends AsyncTask<Void, Void, Void>
         	// never kill this app's own process
         	if(serviceList.get(0).process.split(":")[0].equalsIgnoreCase(service.getString(R.string.app_package)))
         	{
-        		// r counts packages visited, whether skipped or killed.
-        		r++;
-        		
         		continue;
         	}
         	
         	// The whitelist is compared case-sensitively, unlike the app_package check above.
-        	boolean afterExcept = false;
+        	boolean whitelisted = false;
         	  
         	for(int i=0;i < service.whiteList.size(); i++)
         		if(serviceList.get(0).process.split(":")[0].equals(service.whiteList.get(i)))
         		{
-        			afterExcept = true;
+        			whitelisted = true;
         			
         			break;
         		}
   	        
-        	if(afterExcept == false)
+        	if(!whitelisted)
       	    activityManager.killBackgroundProcesses(serviceList.get(0).process.split(":")[0]);
-  	        
-        	r++;
         }
         
         servicesByPackage.clear();
   		}
   		else
   		{
-  			ActivityManager hub=(ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
-  			boolean afterExcept;
+  			ActivityManager activityManager=(ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
+  			boolean whitelisted;
   		
-  			for(ActivityManager.RunningAppProcessInfo aMyProces : hub.getRunningAppProcesses())
+  			for(ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses())
   			{	
   	      // Only an exact name ignoring case is skipped here, so this app's ":suffix" processes
   	      // reach the whitelist check.
-  	      if (aMyProces.processName.equalsIgnoreCase(service.getString(R.string.app_package)))
+  	      if (processInfo.processName.equalsIgnoreCase(service.getString(R.string.app_package)))
   	        continue;
   	      
-  	      afterExcept=false;
+  	      whitelisted=false;
   	      
   	      // Whitelist entries must equal the full process name.
   	      for(int i=0;i < service.whiteList.size(); i++)
-      		if(aMyProces.processName.equals(service.whiteList.get(i)))
+      		if(processInfo.processName.equals(service.whiteList.get(i)))
       		{
-      			afterExcept=true;
+      			whitelisted=true;
       			
       			break;
       		}
   				
-  	      if(afterExcept == false)
-  	    	  hub.killBackgroundProcesses(aMyProces.processName);
+  	      if(!whitelisted)
+  	    	  activityManager.killBackgroundProcesses(processInfo.processName);
   			}
   		}
   	}

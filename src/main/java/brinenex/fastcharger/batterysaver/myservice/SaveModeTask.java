@@ -31,8 +31,6 @@ public class SaveModeTask extends AsyncTask<Void, Void, Void>
   	{
   		// Reloaded from settings on every run. The same service field is also written by
   		// ProcessKillTask.
-  		service.whiteList = null;
-  		
 			service.whiteList = service.settings.getWhiteList();
   		
   		// On API 22 and above, only packages with a running service are visited. Each package is
@@ -60,25 +58,21 @@ public class SaveModeTask extends AsyncTask<Void, Void, Void>
 	          servicesByPackage.get(packageName).add(serviceInfo);
 	      }
 				
-	      int r = 0;
-				
 	      for(String key : servicesByPackage.keySet())
 	      {
 	      	List<ActivityManager.RunningServiceInfo> serviceList = servicesByPackage.get(key);
 					  
-	        boolean afterExcept=false;
+	        boolean whitelisted=false;
 	      	  
 	        for(int i=0; i< service.whiteList.size(); i++)
 	        	if(serviceList.get(0).process.split(":")[0].equals(service.whiteList.get(i)))
 	        	{
-	        		afterExcept=true;
+	        		whitelisted=true;
 	        		break;
 	        	}
 	        
-	        if(afterExcept == false)
+	        if(!whitelisted)
 	        	activityManager.killBackgroundProcesses(serviceList.get(0).process.split(":")[0]);
-
-	        r++;
 	      }
 	      
 	      // Only this path's grouping is cleared; the whitelist stays on the service.
@@ -86,26 +80,26 @@ public class SaveModeTask extends AsyncTask<Void, Void, Void>
   		}
   		else
   		{
-  			ActivityManager hub=(ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
+  			ActivityManager activityManager=(ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
   		
-  			for(ActivityManager.RunningAppProcessInfo aMyProces : hub.getRunningAppProcesses())
+  			for(ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses())
   			{	
   			  // Any process whose name contains this app's package name is spared, including its
   			  // ":suffix" processes.
-  			  if (aMyProces.processName.contains(service.getPackageName()))
+  			  if (processInfo.processName.contains(service.getPackageName()))
   			    continue;
   					
-  			  boolean afterExcept=false;
+  			  boolean whitelisted=false;
   			  
   			  for(int i=0; i< service.whiteList.size(); i++)
-  	  		if(aMyProces.processName.equals(service.whiteList.get(i)))
+  	  		if(processInfo.processName.equals(service.whiteList.get(i)))
   	  		{
-  	  			afterExcept=true;
+  	  			whitelisted=true;
   	  			break;
   	  		}
   	  	
-  	  	if(afterExcept == false)
-  			  hub.killBackgroundProcesses(aMyProces.processName);
+  	  	if(!whitelisted)
+  			  activityManager.killBackgroundProcesses(processInfo.processName);
   			}
   		}
   	}
