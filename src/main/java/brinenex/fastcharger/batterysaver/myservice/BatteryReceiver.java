@@ -35,7 +35,7 @@ class BatteryReceiver extends BroadcastReceiver
 				int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				// EXTRA_PLUGGED is 0 on battery and nonzero for a plug source. A missing extra
 				// gives -1, which every check below treats as plugged.
-				int voltage = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+				int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 				int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE,0);
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 				// The full-charge checks further down read this, so it must be set first on every
@@ -46,7 +46,7 @@ class BatteryReceiver extends BroadcastReceiver
 				
 				ActivityQC.batteryLevel = currentLevel;
 				ActivityQC.batteryTemperature = temperature;
-				ActivityQC.batteryPlugged = voltage;
+				ActivityQC.batteryPlugged = plugged;
 				
 				if(service.settings.getValue("SHOW_NOTIFI_TOOLBAR").equals("true"))
 					service.updateToolbarNotification();
@@ -54,7 +54,7 @@ class BatteryReceiver extends BroadcastReceiver
 				// Plugged and below 100%: with fast charge off, it is either started
 				// automatically or offered once. IS_SHOW_NOTIFI_FAST holds the offer to one per
 				// plug-in until the unplug branch resets it.
-				if(voltage != 0 && currentLevel < 100)
+				if(plugged != 0 && currentLevel < 100)
 				{
 					if(service.settings.getValue("FAST_CHARGE_IS_RUNNING").equals("false"))
 					if(!service.isAppRunning(service.getString(R.string.app_package)) && 
@@ -91,7 +91,7 @@ class BatteryReceiver extends BroadcastReceiver
 					}
 				}
 				else
-					if(voltage == 0)
+					if(plugged == 0)
 					{
 						// Only a powered update sets wasPlugged, so the unplug reminder fires on
 						// the first unplugged update after charging and not again.
@@ -136,7 +136,7 @@ class BatteryReceiver extends BroadcastReceiver
 				
 				// On battery at or below the threshold, save mode is either started automatically
 				// or offered once through notification 1092.
-				if(voltage == 0)				
+				if(plugged == 0)				
 					if(currentLevel <= Integer.parseInt(temp[0]) && 
 							service.settings.getValue("SAVE_IS_RUNNING").equals("false"))
 					{
@@ -165,7 +165,7 @@ class BatteryReceiver extends BroadcastReceiver
 				
 				// Any powered update ends save mode and re-arms the low-battery offer for the next
 				// discharge.
-				if(voltage != 0)
+				if(plugged != 0)
 				{
 					service.wasPlugged = true;
 					
