@@ -36,7 +36,7 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 			activity.percentAngle = ((activity.batteryPercent * 360f) / 100f);
 			activity.percentProgress = (int) activity.percentAngle;
 			// Temperature is reported in tenths of a degree Celsius.
-			activity.temperature = (float) BatteryInfoUtil.getTemperature();
+			activity.temperature = BatteryInfoUtil.getTemperature();
 
 			// Celsius: the full circle spans 0 to 100 °C, so raw 350 (35.0 °C) gives 126°.
 			// Fahrenheit: temperature*1.8+320 is °F in tenths, and 2120 (212 °F) is the full
@@ -50,13 +50,12 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 
 			// The display strings are passed through fields because onProgressUpdate receives no
 			// values.
-			double curent_per = activity.batteryPercent;
 			if (activity.isCelsius)
 				setDisplayValues(String.format("%.1f°C", activity.temperature / 10.0),
-						String.format("%.1f", curent_per) + "%");
+						String.format("%.1f", activity.batteryPercent) + "%");
 			else
 				setDisplayValues(String.format("%.1f°F", (32.0 + activity.temperature * 1.8 / 10.0)),
-						String.format("%.1f", curent_per) + "%");
+						String.format("%.1f", activity.batteryPercent) + "%");
 
 			publishProgress();
 			activity.temperatureWheel.setProgress(activity.temperatureProgress);
@@ -66,9 +65,9 @@ public class BatteryInfoTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	public void setDisplayValues(String string, String string2) {
-		this.temperatureText = string;
-		this.percentText = string2;
+	public void setDisplayValues(String temperatureText, String percentText) {
+		this.temperatureText = temperatureText;
+		this.percentText = percentText;
 	}
 
 	protected void finishUpdate(Void result) {
