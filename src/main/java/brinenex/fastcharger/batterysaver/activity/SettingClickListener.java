@@ -28,28 +28,28 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.fl_get_pro:
-			Intent intent5 = new Intent(
+			Intent getProIntent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=batterydoctorpro.fastcharger.batterysaver"));
-			activity.startActivity(intent5);
+			activity.startActivity(getProIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
 
 		case R.id.fl_fast_charge:
-			Intent intent1 = new Intent(activity.getApplicationContext(),
+			Intent fastChargeIntent = new Intent(activity.getApplicationContext(),
 					FastChargeSettingActivity.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent1);
+			fastChargeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(fastChargeIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
 
 		case R.id.fl_save_mode:
-			Intent intent4 = new Intent(activity.getApplicationContext(),
+			Intent saveModeIntent = new Intent(activity.getApplicationContext(),
 					SaveModeSettingActivity.class);
-			intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent4);
+			saveModeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(saveModeIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
@@ -67,17 +67,17 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.fl_app_ignore:
-			Intent intent2 = new Intent(activity.getApplicationContext(),
+			Intent ignoreAppIntent = new Intent(activity.getApplicationContext(),
 					IgnoreAppActivity.class);
-			activity.startActivity(intent2);
+			activity.startActivity(ignoreAppIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
 
 		case R.id.fl_open_notification:
-			Intent intent3 = new Intent(activity.getApplicationContext(),
+			Intent notificationIntent = new Intent(activity.getApplicationContext(),
 					NotifiSettingActivity.class);
-			activity.startActivity(intent3);
+			activity.startActivity(notificationIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
@@ -104,10 +104,10 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.fl_screen_lock:
-			Intent devadmin = new Intent(activity.getApplicationContext(),
+			Intent adminIntent = new Intent(activity.getApplicationContext(),
 					DeviceAdminActivity.class);
-			devadmin.putExtra("KILL", false);
-			activity.startActivity(devadmin);
+			adminIntent.putExtra("KILL", false);
+			activity.startActivity(adminIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
@@ -119,10 +119,10 @@ class SettingClickListener implements View.OnClickListener {
 				activity.devicePolicyManager.removeActiveAdmin(activity.adminComponent);
 				activity.screenLockSwitch.setImageResource(R.drawable.setting_off);
 			} else {
-				Intent devAdmin = new Intent(activity.getApplicationContext(),
+				Intent grantAdminIntent = new Intent(activity.getApplicationContext(),
 						DeviceAdminActivity.class);
-				devAdmin.putExtra("KILL", false);
-				activity.startActivity(devAdmin);
+				grantAdminIntent.putExtra("KILL", false);
+				activity.startActivity(grantAdminIntent);
 				activity.overridePendingTransition(R.anim.slide_in_left,
 						R.anim.fade_out);
 			}
@@ -153,10 +153,10 @@ class SettingClickListener implements View.OnClickListener {
 		case R.id.fl_rate_us:
 			// Rate and share links take the package name from R.string.app_package, so changing
 			// that resource changes both links.
-			Intent intent7 = new Intent(Intent.ACTION_VIEW,
+			Intent rateUsIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="
 							+ activity.getString(R.string.app_package)));
-			activity.startActivity(intent7);
+			activity.startActivity(rateUsIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
@@ -167,7 +167,7 @@ class SettingClickListener implements View.OnClickListener {
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "I love this app");
 			sendIntent.putExtra(
-					android.content.Intent.EXTRA_TEXT,
+					Intent.EXTRA_TEXT,
 					"https://play.google.com/store/apps/details?id="
 							+ activity.getString(R.string.app_package));
 			activity.startActivity(sendIntent);
@@ -176,10 +176,10 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.fl_more_app:
-			Intent intent6 = new Intent(
+			Intent moreAppIntent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse(activity.getString(R.string.developer_link)));
-			activity.startActivity(intent6);
+			activity.startActivity(moreAppIntent);
 			activity.overridePendingTransition(R.anim.slide_in_left,
 					R.anim.fade_out);
 			break;
