@@ -73,13 +73,11 @@ class UnplugPassTimer extends CountDownTimer {
 			// The first entry fills firstPass and the next fills confirmPass. A mismatch keeps
 			// firstPass, so later entries are still compared with the first one.
 			if (activity.firstPass == null) {
-				activity.firstPass = activity.passDigits[0] + ""
-						+ activity.passDigits[1] + "" + activity.passDigits[2] + ""
-						+ activity.passDigits[3];
+				activity.firstPass = "" + activity.passDigits[0]
+						+ activity.passDigits[1] + activity.passDigits[2] + activity.passDigits[3];
 			} else {
-				activity.confirmPass = activity.passDigits[0] + ""
-						+ activity.passDigits[1] + "" + activity.passDigits[2] + ""
-						+ activity.passDigits[3];
+				activity.confirmPass = "" + activity.passDigits[0]
+						+ activity.passDigits[1] + activity.passDigits[2] + activity.passDigits[3];
 			}
 
 			if ((activity.confirmPass != null) && (activity.confirmPass.equals(activity.firstPass))) {
